@@ -42,8 +42,8 @@ public class NetPong extends Game {
 	
 	Server server;
 	Connection p1Conn, p2Conn;
-	float accumTime = 0;
-	boolean newFrame = false;
+	volatile float accumTime = 0;
+	volatile boolean newFrame = false;
 	GameState lastState;
 	PongGame game;
 	

@@ -7,7 +7,6 @@ public class NetPongClient {
 	public static void main (String[] args) {
 		LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
 		cfg.title = "NetPong by Alex Doe";
-		cfg.useGL20 = true;
 		cfg.width = 640;
 		cfg.height = 480;
 		

@@ -7,7 +7,6 @@ public class NetPongServer {
 	public static void main (String[] args) {
 		LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
 		cfg.title = "NetPong Server by Alex Doe";
-		cfg.useGL20 = true;
 		cfg.width = 640;
 		cfg.height = 480;
 		

@@ -133,10 +133,10 @@ public class PongGame {
 
 			if (this.imageCollide(this.ball, this.player1)) {
 				this.ballCollide(player1);
-				this.ball.velocity.mul(1.1f);
+				this.ball.velocity.scl(1.1f);
 			} else if (this.imageCollide(this.ball, this.player2)) {
 				this.ballCollide(player2);
-				this.ball.velocity.mul(1.1f);
+				this.ball.velocity.scl(1.1f);
 			}
 			break;
 		case GAME_PAUSED:

@@ -66,7 +66,7 @@ public class GameScreen extends AbstractScreen {
 		//Update player 2 (right side)
 		if(!p2name.getText().equals(pGame.player2.name)){
 			p2name.setText(pGame.player2.name);
-			p2name.invalidateHierarchy();
+			p2name.pack();
 		}
 		p2name.setPosition(topBorder.getX() + topBorder.getWidth() - p2name.getWidth(), 
 				topBorder.getY() + topBorder.getHeight());

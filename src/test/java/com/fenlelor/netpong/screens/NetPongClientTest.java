@@ -57,23 +57,21 @@ public class NetPongClientTest {
 	}
 	
 	static Label find(Group group, String text) {
+		Label found = null;
 		for (Actor actor : group.getChildren()) {
 			if (actor instanceof Label && ((Label)actor).getText().toString().startsWith(text)) return (Label)actor;
-			if (actor instanceof Group && find((Group)actor, text) != null) return find((Group)actor, text);
+			if (actor instanceof Group && (found = find((Group)actor, text)) != null) return found;
 		}
 		return null;
 	}
 	
 	// the current screen's label (or button) starting with text, once it is shown
-	static Label await(final String text) throws Exception {
+	static Label await(String text) throws Exception {
 		Label label = null;
 		for (int i = 0; i < 100 && label == null; i++) {
 			Thread.sleep(100);
-			label = onRenderThread(new Callable<Label>() {
-				public Label call() {
-					return game.getScreen() instanceof AbstractScreen ? find(((AbstractScreen)game.getScreen()).stage.getRoot(), text) : null;
-				}
-			});
+			label = onRenderThread(() -> game.getScreen() instanceof AbstractScreen
+					? find(((AbstractScreen)game.getScreen()).stage.getRoot(), text) : null);
 		}
 		assertNotNull("not shown: " + text, label);
 		return label;
@@ -81,22 +79,18 @@ public class NetPongClientTest {
 	
 	static void click(String text) throws Exception {
 		final Actor button = await(text).getParent();
-		onRenderThread(new Callable<Object>() {
-			public Object call() {
-				Vector2 p = button.getStage().stageToScreenCoordinates(button.localToStageCoordinates(
-						new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
-				Gdx.input.getInputProcessor().touchDown((int)p.x, (int)p.y, 0, Buttons.LEFT);
-				return Gdx.input.getInputProcessor().touchUp((int)p.x, (int)p.y, 0, Buttons.LEFT);
-			}
+		onRenderThread(() -> {
+			Vector2 p = button.getStage().stageToScreenCoordinates(button.localToStageCoordinates(
+					new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
+			Gdx.input.getInputProcessor().touchDown((int)p.x, (int)p.y, 0, Buttons.LEFT);
+			return Gdx.input.getInputProcessor().touchUp((int)p.x, (int)p.y, 0, Buttons.LEFT);
 		});
 	}
 	
 	static void openMenu() throws Exception {
-		onRenderThread(new Callable<Object>() {
-			public Object call() {
-				game.setScreen(game.getMenuScreen());
-				return null;
-			}
+		onRenderThread(() -> {
+			game.setScreen(game.getMenuScreen());
+			return null;
 		});
 	}
 

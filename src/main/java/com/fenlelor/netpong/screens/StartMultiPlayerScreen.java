@@ -46,6 +46,7 @@ public class StartMultiPlayerScreen extends AbstractScreen {
 		btn.addListener(new ClickListener(){
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
+				super.touchUp(event, x, y, pointer, button);
 				status.setText("Attempting connection to " + address.getText());
 				try {
 					game.playerName = nameField.getText();

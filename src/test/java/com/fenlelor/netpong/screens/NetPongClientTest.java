@@ -118,10 +118,16 @@ public class NetPongClientTest {
 	}
 
 	@Test
-	public void test3MultiplayerWithoutServerFails() throws Exception {
+	public void test3MultiplayerWithoutServerFailsAndRetries() throws Exception {
 		openMenu();
 		click("Multiplayer");
 		assertEquals("localhost", ((StartMultiPlayerScreen)game.getScreen()).address.getText());
+		click("Connect");
+		final Label status = await("Connection Failed: ");
+		onRenderThread(() -> {
+			status.setText("");
+			return null;
+		});
 		click("Connect");
 		await("Connection Failed: ");
 		assertTrue(game.getScreen() instanceof StartMultiPlayerScreen);

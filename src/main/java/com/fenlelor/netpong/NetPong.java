@@ -311,7 +311,7 @@ public class NetPong extends Game {
 	}
 
 	public void startGame() {
-		game.millisDelay = 3000;
+		game.millisDelay = PongGame.SCORE_DELAY;
 		sendGameState();
 
 		new Thread() {
@@ -327,14 +327,13 @@ public class NetPong extends Game {
 						sendGameState();
 					}
 
-					// state 1: game in progress
-					if (game.gameState == 1) {
-						if (game.player1.score >= 5 || game.player2.score >= 5)
+					if (game.gameState == PongGame.GAME_RUNNING) {
+						if (game.player1.score >= PongGame.WIN_SCORE || game.player2.score >= PongGame.WIN_SCORE)
 							endGame();
 					}
 				}
 				
-				if (game.gameState == 1) {
+				if (game.gameState == PongGame.GAME_RUNNING) {
 					endGame();
 				}
 			}
@@ -342,8 +341,7 @@ public class NetPong extends Game {
 	}
 	
 	public void endGame() {
-		// state 3: game over
-		game.gameState = 3;
+		game.gameState = PongGame.GAME_OVER;
 		sendGameState();
 
 		int victor = 0;

@@ -1,6 +1,7 @@
 package com.fenlelor.netpong.screens;
 
 import com.fenlelor.netpong.NetPong;
+import com.fenlelor.netpong.Network;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -51,7 +52,7 @@ public class StartMultiPlayerScreen extends AbstractScreen {
 				try {
 					game.playerName = nameField.getText();
 					game.host = address.getText();
-					game.client.connect(5000, game.host, 54556);
+					game.client.connect(5000, game.host, Network.port);
 					game.setScreen(game.getGameScreen(GameScreen.GAME_MULTIPLAYER));
 				} catch (IOException e) {
 					e.printStackTrace();

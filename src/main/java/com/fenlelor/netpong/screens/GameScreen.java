@@ -20,7 +20,7 @@ public class GameScreen extends AbstractScreen {
 	
 	protected PongGame pGame;
 	private int gameType = GAME_SINGLEPLAYER;
-	private int aiDifficulty = 0;
+	private int aiDifficulty = AIPlayer.AI_EASY;
 		
 	private Texture borderImage, midlineImage, ballTexture, paddleTexture;
 	private Label p1name, p1score, p2name, p2score;
@@ -36,7 +36,7 @@ public class GameScreen extends AbstractScreen {
 	}
 
 	public GameScreen(NetPong game, int gameType) {
-		this(game, gameType, 0);
+		this(game, gameType, AIPlayer.AI_EASY);
 	}
 	
 	public GameScreen(NetPong game, int gameType, int aiLevel){

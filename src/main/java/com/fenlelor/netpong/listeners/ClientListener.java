@@ -9,8 +9,8 @@ public class ClientListener extends AbstractListener {
 	private Client client;
 	private PongGame game;
 	
-	public ClientListener(Client keClient,PongGame pongGame){
-		this.client = keClient;
+	public ClientListener(Client client,PongGame pongGame){
+		this.client = client;
 		this.game = pongGame;
 	}
 	

@@ -9,8 +9,8 @@ public class ServerListener extends AbstractListener{
 	private Server server;
 	private PongGame game;
 	
-	public ServerListener(Server keServer,PongGame pongGame){
-		this.server = keServer;
+	public ServerListener(Server server,PongGame pongGame){
+		this.server = server;
 		this.game = pongGame;
 	}
 	
